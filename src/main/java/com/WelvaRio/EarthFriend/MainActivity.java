@@ -42,7 +42,7 @@ import java.util.List;
  * Hosts the Unity player, places a native ad over it when needed, and passes reward-video events
  * back to Unity as UnitySendMessage calls on the "WatchVideoContinue" object.
  */
-public class MainActivity extends UnityPlayerActivity implements IRewardVideoAdListener  {
+public class MainActivity extends com.unity3d.player.UnityPlayerActivity implements IRewardVideoAdListener  {
 
     private static final String TAG = "InterstitialActivity";
     /**
@@ -575,6 +575,7 @@ public class MainActivity extends UnityPlayerActivity implements IRewardVideoAdL
             // Every call creates a new MediaPlayer and replaces the reference held in player, so
             // StopMusic reaches only the latest one.
             player = new MediaPlayer();
+            am = getAssets();
             AssetFileDescriptor afd = am.openFd(music);
             player.setDataSource(afd.getFileDescriptor(),afd.getStartOffset(),afd.getLength());
             player.setVolume(1,1);

@@ -197,7 +197,7 @@ public class MainActivity_Native2Simple extends com.unity3d.player.UnityPlayerAc
 
         };
 
-        mNativeAdvanceAd = new NativeAdvanceAd(this, "YOUR_NATIVE_AD_POS_ID", mINativeAdvanceListener);
+        mNativeAdvanceAd = new NativeAdvanceAd(this, Constants.ADVANCED_NATIVE_ID, mINativeAdvanceListener);
     }
 
     private void showAd() {
@@ -307,7 +307,7 @@ public class MainActivity_Native2Simple extends com.unity3d.player.UnityPlayerAc
 
     // 初始化视频广告
     private void initVideo() {
-        mRewardVideoAd = new RewardVideoAd(MainActivity_Native2Simple.this, "YOUR_REWARD_VIDEO_POS_ID", this);
+        mRewardVideoAd = new RewardVideoAd(MainActivity_Native2Simple.this, Constants.REWARD_VIDEO_POS_ID, this);
     }
 
     // 加载视频广告

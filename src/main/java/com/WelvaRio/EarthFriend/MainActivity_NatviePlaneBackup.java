@@ -42,7 +42,7 @@ import java.util.List;
  * Activity that hosts the Unity player inside its own layout, loads and shows reward videos, and
  * shows a native ad in a full-screen popup. Results are reported to Unity with UnitySendMessage.
  */
-public class MainActivity_NatviePlaneBackup extends UnityPlayerActivity implements IRewardVideoAdListener {
+public class MainActivity_NatviePlaneBackup extends com.unity3d.player.UnityPlayerActivity implements IRewardVideoAdListener {
 	//video part
     private static final String TAG = "InterstitialActivity";
 	
@@ -209,7 +209,7 @@ public class MainActivity_NatviePlaneBackup extends UnityPlayerActivity implemen
             }
         };
 
-        MainActivity_NatviePlaneBackup.this.mNativeAdvanceAd = new NativeAdvanceAd(MainActivity_NatviePlaneBackup.this, "NATIVE_AD_POS_ID", mINativeAdvanceListener);
+        MainActivity_NatviePlaneBackup.this.mNativeAdvanceAd = new NativeAdvanceAd(MainActivity_NatviePlaneBackup.this, Constants.ADVANCED_NATIVE_ID, mINativeAdvanceListener);
         
          // Setup Unity game engine
         UnityPlayer mUnityPlayer = this.mUnityPlayer;
@@ -369,7 +369,7 @@ public class MainActivity_NatviePlaneBackup extends UnityPlayerActivity implemen
 
     //video part
     private void initVideo() {
-        mRewardVideoAd = new RewardVideoAd(this, "REWARD_VIDEO_POS_ID", this);
+        mRewardVideoAd = new RewardVideoAd(this, Constants.REWARD_VIDEO_POS_ID, this);
 
     }
 

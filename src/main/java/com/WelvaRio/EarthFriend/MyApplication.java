@@ -17,6 +17,7 @@ public class MyApplication extends Application
     public void onCreate()
     {
         super.onCreate();
+        closeAndroidPDialog();
         initSdk();
     }
 
@@ -24,7 +25,7 @@ public class MyApplication extends Application
     {
         // Debug output is off.
         InitParams init = new InitParams.Builder().setDebug(false).build();
-        MobAdManager.getInstance().init(this, "YOUR_APP_ID", init);
+        MobAdManager.getInstance().init(this, Constants.APP_ID, init);
     }
     /**
      * 关闭提示框
