@@ -82,8 +82,12 @@ public abstract class GameTestSupport {
         return "WatchVideoContinue." + method + "()";
     }
 
+    static List<String> logs(String tag) {
+        return ShadowLog.getLogsForTag(tag).stream().map(log -> log.msg).collect(Collectors.toList());
+    }
+
     static List<String> unityMessages() {
-        return ShadowLog.getLogsForTag(UnityPlayer.TAG).stream().map(log -> log.msg).collect(Collectors.toList());
+        return logs(UnityPlayer.TAG);
     }
 
     /** The next activity started, past the permission dialog that ActivityCompat starts. */

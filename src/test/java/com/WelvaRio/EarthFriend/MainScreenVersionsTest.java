@@ -30,13 +30,8 @@ import org.robolectric.shadows.util.DataSource;
 import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.List;
-import java.util.stream.Collectors;
 
 public class MainScreenVersionsTest extends GameTestSupport {
-
-    private static List<String> logs(String tag) {
-        return ShadowLog.getLogsForTag(tag).stream().map(log -> log.msg).collect(Collectors.toList());
-    }
 
     /** Loads the native ad and returns the popup it shows in, at 90% of the screen. */
     private static PopupWindow showPopupAd(Activity screen) throws Exception {
