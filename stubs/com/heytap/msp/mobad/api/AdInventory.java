@@ -47,7 +47,7 @@ public final class AdInventory {
         return MobAdManager.getInstance().appId != null && kind.isInstance(ad) ? kind.cast(ad) : null;
     }
 
-    /** Why the last find in this state gave null. */
+    /** The failure code of a request that find answers with null: not initialised, or no fill. */
     public static int errorCode() {
         return MobAdManager.getInstance().appId == null ? ERROR_NOT_INITIALISED : ERROR_NO_FILL;
     }
