@@ -273,8 +273,8 @@ public class MainActivity extends com.unity3d.player.UnityPlayerActivity impleme
                         // 要执行该线程需要执行的方法
                         public void run() {
                             Log.w(TAG, "DisplayNativeAds 384行");
-                            // SetWhichShow(NativeAds) never clears flNativeContainer, so popView
-                            // is added after the layers are reordered.
+                            // SetWhichShow(NativeAds) never clears flNativeContainer, so an earlier
+                            // ad view is removed before popView is added.
                             popView = LayoutInflater.from(MainActivity.this).inflate(R.layout.native_advance2_airplane, null);
                             mAQuery = new AQuery(MainActivity.this, popView);
                             if (mINativeAdData.getImgFiles() != null && mINativeAdData.getImgFiles()
@@ -330,8 +330,10 @@ public class MainActivity extends com.unity3d.player.UnityPlayerActivity impleme
                             mINativeAdData.bindToView(MainActivity.this, advanceContainer, clickViews);
                             // 显示信息流广告
                             SetWhichShow(WhichFocus.NativeAds);
-                            if(popView!=null && flNativeContainer!=null)
+                            if(popView!=null && flNativeContainer!=null) {
+                                flNativeContainer.removeAllViews();
                                 flNativeContainer.addView(popView);
+                            }
 
                         }
                     });
@@ -411,6 +413,10 @@ public class MainActivity extends com.unity3d.player.UnityPlayerActivity impleme
         destroyVideo();
         if(mNativeAdvanceAd!=null){
             mNativeAdvanceAd.destroyAd();
+        }
+        if(player!=null)
+        {
+            player.release();
         }
         super.onDestroy();
     }
@@ -572,12 +578,17 @@ public class MainActivity extends com.unity3d.player.UnityPlayerActivity impleme
     {
         try
         {
-            // Every call creates a new MediaPlayer and replaces the reference held in player, so
-            // StopMusic reaches only the latest one.
+            // The previous player is released before a new one replaces it in player, so
+            // StopMusic reaches the only one left.
+            if(player!=null)
+            {
+                player.release();
+            }
             player = new MediaPlayer();
             am = getAssets();
             AssetFileDescriptor afd = am.openFd(music);
             player.setDataSource(afd.getFileDescriptor(),afd.getStartOffset(),afd.getLength());
+            afd.close();
             player.setVolume(1,1);
             //不循环播放
             player.setLooping(false);
@@ -587,6 +598,7 @@ public class MainActivity extends com.unity3d.player.UnityPlayerActivity impleme
         }
         catch(Exception e)
         {
+            Log.e(TAG, "PlayMusic " + music, e);
         }
     }
 

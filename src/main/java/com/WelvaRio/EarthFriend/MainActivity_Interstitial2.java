@@ -175,6 +175,8 @@ public class MainActivity_Interstitial2 extends com.unity3d.player.UnityPlayerAc
         if(mInterstitialAd!=null)
             //销毁广告
             mInterstitialAd.destroyAd();
+        if(mediaPlayer!=null)
+            mediaPlayer.release();
         super.onDestroy();
     }
 
@@ -349,8 +351,10 @@ public class MainActivity_Interstitial2 extends com.unity3d.player.UnityPlayerAc
     public void PlayMusic(MainActivity_Interstitial2 thisActivity, String soundFileName)
     {
         try {
-            // Each call creates a new player and replaces the field, so StopMusic can reach only
-            // the latest one. Earlier players keep playing until they finish.
+            // Each call releases the previous player before a new one replaces the field, so
+            // StopMusic reaches the only one left.
+            if(mediaPlayer!=null)
+                mediaPlayer.release();
             mediaPlayer = new MediaPlayer();
 
             assetManager = thisActivity.getAssets();
@@ -361,6 +365,7 @@ public class MainActivity_Interstitial2 extends com.unity3d.player.UnityPlayerAc
             // The offset and length are needed because the descriptor points into the packaged
             // file, not just at this asset.
             mediaPlayer.setDataSource(afd.getFileDescriptor(),afd.getStartOffset(),afd.getLength());
+            afd.close();
 
             mediaPlayer.setVolume(1.0f,1.0f);
             mediaPlayer.setLooping(false);
@@ -370,7 +375,7 @@ public class MainActivity_Interstitial2 extends com.unity3d.player.UnityPlayerAc
         }
         catch (Exception ex)
         {
-
+            Log.e(TAG, "PlayMusic " + soundFileName, ex);
         }
 
     }

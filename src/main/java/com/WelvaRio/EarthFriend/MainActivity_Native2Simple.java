@@ -209,7 +209,11 @@ public class MainActivity_Native2Simple extends com.unity3d.player.UnityPlayerAc
         // button and onDestroy restore the Unity view to the front.
         FocusOn(WhoFocus.ADFocus);
 
-        // A new popup is created on each call, and the field keeps only the latest one.
+        // A new popup is created on each call, and the field keeps only the latest one, so the
+        // earlier one is dismissed first.
+        if (popup != null) {
+            popup.dismiss();
+        }
         popup = new PopupWindow(this);
         View popupView = LayoutInflater.from(this).inflate(R.layout.native_advance_popup, null);
         mPopAQuery = new AQuery(this, popupView);
@@ -301,6 +305,9 @@ public class MainActivity_Native2Simple extends com.unity3d.player.UnityPlayerAc
 
         if (mNativeAdvanceAd != null) {
             mNativeAdvanceAd.destroyAd();
+        }
+        if (player != null) {
+            player.release();
         }
         super.onDestroy();
     }
@@ -470,20 +477,24 @@ public class MainActivity_Native2Simple extends com.unity3d.player.UnityPlayerAc
 
     public void PlayMusic(MainActivity_Native2Simple activity, String filename) {
         try {
-            // A new player is made on each call, and only the latest one is kept in the field.
-            // StopMusic therefore stops only the most recently started sound.
+            // A new player is made on each call, after the previous one is released, so StopMusic
+            // stops the only sound left.
+            if (player != null) {
+                player.release();
+            }
             player = new MediaPlayer();
             AssetFileDescriptor fileDescriptor = am.openFd(filename);
             // An asset's descriptor points into the package file, so the start offset and length
             // are needed to play just this asset.
             player.setDataSource(fileDescriptor.getFileDescriptor(),
                     fileDescriptor.getStartOffset(), fileDescriptor.getLength());
+            fileDescriptor.close();
             player.setVolume(1, 1);
             player.setLooping(false);
             player.prepare();
             player.start();
         } catch (Exception e) {
-
+            Log.e(TAG, "PlayMusic " + filename, e);
         }
     }
 

@@ -363,6 +363,9 @@ public class MainActivity_NatviePlaneBackup extends com.unity3d.player.UnityPlay
         // The native ad is released after the video ad. Both happen before super.onDestroy.
         if(MainActivity_NatviePlaneBackup.this.mNativeAdvanceAd!=null)
             MainActivity_NatviePlaneBackup.this.mNativeAdvanceAd.destroyAd();
+        if (player != null) {
+            player.release();
+        }
 
         super.onDestroy();
     }
@@ -518,12 +521,14 @@ public class MainActivity_NatviePlaneBackup extends com.unity3d.player.UnityPlay
     }
 
     /**
-     * Any failure, such as a missing asset, is swallowed, so no sound plays and nothing is
-     * reported.
+     * Any failure, such as a missing asset, is logged, and no sound plays.
      */
     public void PlayMusic(MainActivity_NatviePlaneBackup activity, String filename) {
         try {
             //负责设置语音
+            if (player != null) {
+                player.release();
+            }
             player = new MediaPlayer();
             am = getAssets();
             AssetFileDescriptor descriptor;
@@ -531,6 +536,7 @@ public class MainActivity_NatviePlaneBackup extends com.unity3d.player.UnityPlay
             descriptor = am.openFd(filename);
             player.setDataSource(descriptor.getFileDescriptor(), descriptor
                     .getStartOffset(), descriptor.getLength());
+            descriptor.close();
             player.setVolume(1, 1);
             player.setLooping(false);
             // prepare is synchronous, so the asset is read on the calling thread before playback
@@ -538,7 +544,7 @@ public class MainActivity_NatviePlaneBackup extends com.unity3d.player.UnityPlay
             player.prepare();
             player.start();
         } catch (Exception e) {
-
+            Log.e(TAG, "PlayMusic " + filename, e);
         }
     }
 

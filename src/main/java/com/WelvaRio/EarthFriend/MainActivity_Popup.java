@@ -67,6 +67,7 @@ public class MainActivity_Popup extends UnityPlayerActivity implements IRewardVi
     private List<String> mNeedRequestPMSList = new ArrayList<>();
     private RelativeLayout rlRoot;
     private AQuery mPopAQuery;
+    PopupWindow mPopupWindow;
 
     private RewardVideoAd mRewardVideoAd;
 
@@ -202,6 +203,7 @@ public class MainActivity_Popup extends UnityPlayerActivity implements IRewardVi
         {
             // 弹框本身
             final PopupWindow popupWindow = new PopupWindow(this);
+            mPopupWindow = popupWindow;
             // 弹框内容
             View contentView = LayoutInflater.from(this).inflate(R.layout.native_advance_popup, null);
             mPopAQuery = new AQuery(this, contentView);
@@ -304,7 +306,7 @@ public class MainActivity_Popup extends UnityPlayerActivity implements IRewardVi
     }
 
     /**
-     * Does nothing; popups close only through their close button.
+     * Does nothing; popups close only through their close button or onDestroy.
      */
     public void HideAllAds()
     {
@@ -318,6 +320,12 @@ public class MainActivity_Popup extends UnityPlayerActivity implements IRewardVi
         destroyVideo();
         if (mNativeAdvanceAd != null) {
             mNativeAdvanceAd.destroyAd();
+        }
+        if (mPopupWindow != null) {
+            mPopupWindow.dismiss();
+        }
+        if(player != null){
+            player.release();
         }
         super.onDestroy();
     }
@@ -479,23 +487,27 @@ public class MainActivity_Popup extends UnityPlayerActivity implements IRewardVi
      */
     MediaPlayer player;
     /**
-     * player keeps only the most recent instance, which is what StopMusic stops. Any failure, such
-     * as a missing asset, is swallowed and no sound plays.
+     * player keeps only the most recent instance, which is what StopMusic stops; the one before is
+     * released. Any failure, such as a missing asset, is logged and no sound plays.
      */
     public void PlayMusic(MainActivity_Popup context,String filename){
 
         try {
+            if(player != null){
+                player.release();
+            }
             player = new MediaPlayer();
             // openFd needs the asset stored uncompressed, as mp3 files are by default.
             AssetFileDescriptor fd = am.openFd(filename);
             player.setDataSource(fd.getFileDescriptor(),fd.getStartOffset(),fd.getLength());
+            fd.close();
             player.setVolume(1,1);
             player.setLooping(false);
             // prepare blocks until the file is ready to play.
             player.prepare();
             player.start();
         }catch (Exception e){
-
+            Log.e(TAG, "PlayMusic " + filename, e);
         }
     }
 

@@ -185,7 +185,8 @@ public class MainScreenVersionsTest extends GameTestSupport {
         };
         for (Object[] version : versions) {
             AdInventory.stock(Constants.REWARD_VIDEO_POS_ID, new RewardVideo((Integer) version[1], RewardOutcome.REWARD));
-            Activity screen = start((Class<? extends Activity>) version[0]);
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity((Class<? extends Activity>) version[0]).setup();
+            Activity screen = controller.get();
             call(screen, "InitVideoAds");
             idle();
             call(screen, "BeforeReward");
@@ -199,6 +200,12 @@ public class MainScreenVersionsTest extends GameTestSupport {
 
             call(screen, "StopMusic", (View) null);
             assertEquals(ShadowMediaPlayer.State.STOPPED, shadowOf(player).getState());
+
+            // The next voice releases the player before it, and leaving the screen the last one.
+            call(screen, "BeforeReward");
+            assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).getState());
+            controller.pause().stop().destroy();
+            assertEquals(ShadowMediaPlayer.State.END, shadowOf(voicePlayer(screen)).getState());
         }
     }
 }
