@@ -59,7 +59,7 @@ public class HorizonSplashAdActivity extends Activity implements ISplashAdListen
         setContentView(R.layout.splashad);
 
         // 设置全屏，隐藏状态栏
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             View decorView = getWindow().getDecorView();
             int uiOptions = View.SYSTEM_UI_FLAG_LAYOUT_STABLE |
                     View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION |
@@ -78,7 +78,7 @@ public class HorizonSplashAdActivity extends Activity implements ISplashAdListen
         Cancel = findViewById(R.id.tv_have_unRead);
         Read = findViewById(R.id.tv_have_Read);
 
-        SharedPreferences sp = getSharedPreferences("Agreement",0);
+        SharedPreferences sp = getSharedPreferences("Agreement",MODE_PRIVATE);
         // A true value, which is also the default on first launch, means the agreement has not
         // been accepted yet. Accepting it stores false.
         boolean is_Read = sp.getBoolean("isRead",true);
@@ -106,7 +106,7 @@ public class HorizonSplashAdActivity extends Activity implements ISplashAdListen
                     qinman_layout.setVisibility(View.VISIBLE);
                     mContainer.setVisibility(View.GONE);
 
-                    SharedPreferences sp = getSharedPreferences("Agreement",0);
+                    SharedPreferences sp = getSharedPreferences("Agreement",MODE_PRIVATE);
 
                     // commit() writes synchronously, so the acceptance is stored before
                     // permissions or the ad start.
@@ -114,7 +114,7 @@ public class HorizonSplashAdActivity extends Activity implements ISplashAdListen
 
                     // Below API 23 permissions are granted at install, so the ad is fetched
                     // directly.
-                    if (Build.VERSION.SDK_INT > 22) {
+                    if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1) {
                         checkAndRequestPermissions();
                     } else {
                         fetchSplashAd();
@@ -128,7 +128,7 @@ public class HorizonSplashAdActivity extends Activity implements ISplashAdListen
             qinman_layout.setVisibility(View.VISIBLE);
             mContainer.setVisibility(View.GONE);
 
-            if (Build.VERSION.SDK_INT > 22) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1) {
                 checkAndRequestPermissions();
             } else {
                 fetchSplashAd();

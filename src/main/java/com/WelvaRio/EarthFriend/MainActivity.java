@@ -249,7 +249,7 @@ public class MainActivity extends com.unity3d.player.UnityPlayerActivity impleme
                 Log.w(TAG, "onAdFailed:"+i+" msg:"+s);
             }
         };
-        mNativeAdvanceAd = new NativeAdvanceAd(this, "204445", mINativeAdvanceListener);
+        mNativeAdvanceAd = new NativeAdvanceAd(this, Constants.ADVANCED_NATIVE_ID, mINativeAdvanceListener);
     }
     public void ShowMyNativeAd(){
 
@@ -422,7 +422,7 @@ public class MainActivity extends com.unity3d.player.UnityPlayerActivity impleme
     }
 
     private void initVideo() {
-        mRewardVideoAd = new RewardVideoAd(this, "68021", this);
+        mRewardVideoAd = new RewardVideoAd(this, Constants.REWARD_VIDEO_POS_ID, this);
 
     }
 

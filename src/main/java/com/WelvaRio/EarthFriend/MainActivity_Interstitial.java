@@ -106,7 +106,7 @@ public class MainActivity_Interstitial extends com.unity3d.player.UnityPlayerAct
 
 
     private void init() {
-        mInterstitialAd = new InterstitialAd(this, "");
+        mInterstitialAd = new InterstitialAd(this, Constants.INTERSTITIAL_POS_ID);
         mInterstitialAd.setAdListener(new IInterstitialAdListener() {
             @Override
             @Deprecated
@@ -171,7 +171,7 @@ public class MainActivity_Interstitial extends com.unity3d.player.UnityPlayerAct
 
     private void initVideo() {
         // This activity is passed as the listener, so the reward callbacks below come back to it.
-        mRewardVideoAd = new RewardVideoAd(this, "68021", this);
+        mRewardVideoAd = new RewardVideoAd(this, Constants.REWARD_VIDEO_POS_ID, this);
     }
 
     /**

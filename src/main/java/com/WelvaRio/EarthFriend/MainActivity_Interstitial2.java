@@ -115,7 +115,7 @@ public class MainActivity_Interstitial2 extends com.unity3d.player.UnityPlayerAc
 
 
     private void init() {
-        mInterstitialAd = new InterstitialAd(this, "");
+        mInterstitialAd = new InterstitialAd(this, Constants.INTERSTITIAL_POS_ID);
         mInterstitialAd.setAdListener(new IInterstitialAdListener() {
             @Override
             @Deprecated
@@ -183,7 +183,7 @@ public class MainActivity_Interstitial2 extends com.unity3d.player.UnityPlayerAc
 
 
     private void initVideo() {
-        mRewardVideoAd = new RewardVideoAd(this, "68021", this);
+        mRewardVideoAd = new RewardVideoAd(this, Constants.REWARD_VIDEO_POS_ID, this);
     }
 
     /**

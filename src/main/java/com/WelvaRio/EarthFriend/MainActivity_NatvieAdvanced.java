@@ -163,7 +163,7 @@ public class MainActivity_NatvieAdvanced extends com.unity3d.player.UnityPlayerA
             }
         };
         //创建NativeAdvanceAd，第一个参数是Context,第二个是广告的唯一Id,第三个为广告监听
-        mNativeAdvanceAd = new NativeAdvanceAd(this, "204445", mINativeAdvanceListener);
+        mNativeAdvanceAd = new NativeAdvanceAd(this, Constants.ADVANCED_NATIVE_ID, mINativeAdvanceListener);
 
     }
 
@@ -293,7 +293,7 @@ public class MainActivity_NatvieAdvanced extends com.unity3d.player.UnityPlayerA
 
  private void initVideo(){
         //创建RewardVideoAd对象，第一个参数是Activity,第二个是广告Id，第三个是监听回调
-        mRewardVideoAd = new RewardVideoAd(this, "68021", this);
+        mRewardVideoAd = new RewardVideoAd(this, Constants.REWARD_VIDEO_POS_ID, this);
     }
 
     public void InitVideoAds()

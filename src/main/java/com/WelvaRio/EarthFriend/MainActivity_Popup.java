@@ -193,7 +193,7 @@ public class MainActivity_Popup extends UnityPlayerActivity implements IRewardVi
             }
         };
         // 2.初始化广告实例
-        mNativeAdvanceAd = new NativeAdvanceAd(this,"204445",mINativeAdvanceListener);
+        mNativeAdvanceAd = new NativeAdvanceAd(this,Constants.ADVANCED_NATIVE_ID,mINativeAdvanceListener);
     }
 
     private void showAd()
@@ -341,7 +341,7 @@ public class MainActivity_Popup extends UnityPlayerActivity implements IRewardVi
      */
     // 初始化视频广告
     private void initVideo() {
-        mRewardVideoAd = new RewardVideoAd(this, "68021", this);
+        mRewardVideoAd = new RewardVideoAd(this, Constants.REWARD_VIDEO_POS_ID, this);
     }
 
     public void InitVideoAds()
