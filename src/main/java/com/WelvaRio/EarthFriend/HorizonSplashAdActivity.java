@@ -138,7 +138,7 @@ public class HorizonSplashAdActivity extends Activity implements ISplashAdListen
 
     private void fetchSplashAd() {
         try {
-            SplashAdParams splashAdParams = (new SplashAdParams.Builder()).setFetchTimeout((long) FETCH_TIME_OUT).setTitle(APP_TITLE).setDesc(APP_DESC).build();
+            SplashAdParams splashAdParams = new SplashAdParams.Builder().setFetchTimeout(FETCH_TIME_OUT).setTitle(APP_TITLE).setDesc(APP_DESC).build();
             // This activity is passed as the listener, so the ad's outcome arrives through the
             // ISplashAdListener callbacks below.
             mLandSplashAd = new LandSplashAd(this, Constants.LAND_SPLASH_POS_ID, this, splashAdParams);

@@ -174,16 +174,16 @@ public class MainActivity extends com.unity3d.player.UnityPlayerActivity impleme
 
         // Each size is converted, then scaled by nativeAdSize and truncated. A converted width of
         // 758 becomes (int)(758 * 0.75) = 568.
-        final int PICTURE_W_V = (int) (DisplayUtil.px2dip(this, 1516));
-        final int PICTURE_H_V = (int) (DisplayUtil.px2dip(this, 729));
-        final int ICON_W_W_V = (int) (DisplayUtil.px2dip(this, 640));
-        final int ICON_W_H_V = (int) (DisplayUtil.px2dip(this, 320));
-        final int START_W_V = (int) (DisplayUtil.px2dip(this, 78));
-        final int START_H_V = (int) (DisplayUtil.px2dip(this, 42));
-        final int BTN_W_V = (int) (DisplayUtil.px2dip(this, 149));
-        final int BTN_H_V = (int) (DisplayUtil.px2dip(this, 62));
-        final int CLOSE_W_V = (int) (DisplayUtil.px2dip(this, 145));
-        final int CLOSE_H_V = (int) (DisplayUtil.px2dip(this, 143));
+        final int PICTURE_W_V = DisplayUtil.px2dip(this, 1516);
+        final int PICTURE_H_V = DisplayUtil.px2dip(this, 729);
+        final int ICON_W_W_V = DisplayUtil.px2dip(this, 640);
+        final int ICON_W_H_V = DisplayUtil.px2dip(this, 320);
+        final int START_W_V = DisplayUtil.px2dip(this, 78);
+        final int START_H_V = DisplayUtil.px2dip(this, 42);
+        final int BTN_W_V = DisplayUtil.px2dip(this, 149);
+        final int BTN_H_V = DisplayUtil.px2dip(this, 62);
+        final int CLOSE_W_V = DisplayUtil.px2dip(this, 145);
+        final int CLOSE_H_V = DisplayUtil.px2dip(this, 143);
         // mAQuery and popView are assigned only in DisplayNativeAds, so that method must have run
         // before this one.
         new Thread() {
@@ -223,12 +223,12 @@ public class MainActivity extends com.unity3d.player.UnityPlayerActivity impleme
         // getIdentifier looks up resources by name at runtime and returns 0 when a name is
         // missing. Layout and id names must match the resources exactly.
         setContentView(getResources().getIdentifier("activity_main3", "layout", packageName));
-        rlRoot = (RelativeLayout) findViewById(getResources().getIdentifier("root", "id", packageName));
-        flNativeContainer = (FrameLayout) findViewById(getResources().getIdentifier("native_ad_container","id", packageName));
+        rlRoot = findViewById(getResources().getIdentifier("root", "id", packageName));
+        flNativeContainer = findViewById(getResources().getIdentifier("native_ad_container","id", packageName));
 
 
         //flUnityContainer是Unity播放的地方
-        flUnityContainer = (FrameLayout) findViewById(getResources().getIdentifier("unityViewLayout","id", packageName));
+        flUnityContainer = findViewById(getResources().getIdentifier("unityViewLayout","id", packageName));
         // The Unity view is moved into the layout's container, and requestFocus sends key input to
         // the game.
         flUnityContainer.addView(mUnityPlayer);
@@ -280,11 +280,11 @@ public class MainActivity extends com.unity3d.player.UnityPlayerActivity impleme
                             if (mINativeAdData.getImgFiles() != null && mINativeAdData.getImgFiles()
                                     .size() > 0) {
                                 INativeAdFile file = mINativeAdData.getImgFiles().get(0);
-                                showImage(file.getUrl(), (ImageView) popView.findViewById(R.id.img_iv));
+                                showImage(file.getUrl(), popView.findViewById(R.id.img_iv));
 
                             }
                             if (mINativeAdData.getLogoFile() != null) {
-                                showImage(mINativeAdData.getLogoFile().getUrl(), (ImageView) popView.findViewById(R.id.logo_iv));
+                                showImage(mINativeAdData.getLogoFile().getUrl(), popView.findViewById(R.id.logo_iv));
                             }
                             Log.w(TAG, "mINativeAdData.getTitle()" + mINativeAdData.getTitle());
                             Log.w(TAG, "mINativeAdData.getDesc()"+ mINativeAdData.getDesc());
@@ -320,7 +320,7 @@ public class MainActivity extends com.unity3d.player.UnityPlayerActivity impleme
 
                                 }
                             });
-                            NativeAdvanceContainer advanceContainer = (NativeAdvanceContainer) popView.findViewById(R.id.native_ad_container);
+                            NativeAdvanceContainer advanceContainer = popView.findViewById(R.id.native_ad_container);
                             List<View> clickViews = new ArrayList<View>();
 
                             clickViews.add(popView.findViewById(R.id.img_iv));

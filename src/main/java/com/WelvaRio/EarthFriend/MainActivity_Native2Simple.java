@@ -29,7 +29,6 @@ import com.heytap.msp.mobad.api.ad.RewardVideoAd;
 import com.heytap.msp.mobad.api.listener.INativeAdvanceInteractListener;
 import com.heytap.msp.mobad.api.listener.INativeAdvanceLoadListener;
 import com.heytap.msp.mobad.api.listener.IRewardVideoAdListener;
-import com.heytap.msp.mobad.api.params.INativeAdFile;
 import com.heytap.msp.mobad.api.params.INativeAdvanceData;
 import com.heytap.msp.mobad.api.params.NativeAdvanceContainer;
 import com.heytap.msp.mobad.api.params.RewardVideoAdParams;
@@ -162,10 +161,10 @@ public class MainActivity_Native2Simple extends com.unity3d.player.UnityPlayerAc
         // Layout and ids are looked up by name in the package from AppUtils. getIdentifier returns
         // 0 when a name does not exist.
         setContentView(getResources().getIdentifier("activity_main3", "layout", packageName));
-        rlRoot = (RelativeLayout) findViewById(getResources().getIdentifier("root", "id", packageName));
-        flNativecontainer = (FrameLayout) findViewById(getResources().getIdentifier("native_ad_container", "id", packageName));
+        rlRoot = findViewById(getResources().getIdentifier("root", "id", packageName));
+        flNativecontainer = findViewById(getResources().getIdentifier("native_ad_container", "id", packageName));
 
-        flUnityContainer = (FrameLayout) findViewById(getResources().getIdentifier("unityViewLayout", "id", packageName));
+        flUnityContainer = findViewById(getResources().getIdentifier("unityViewLayout", "id", packageName));
         // This must follow setContentView, since the container only exists once the layout is
         // inflated.
         flUnityContainer.addView(mUnityPlayer);
@@ -233,16 +232,16 @@ public class MainActivity_Native2Simple extends com.unity3d.player.UnityPlayerAc
         //3.1填充view
         if (mINativeAdData.getImgFiles() != null && mINativeAdData.getImgFiles().size() > 0) {
             //如果图片的地址不为null,且size大于0，显示第0个下标图片
-            ImageView popimg = (ImageView) popupView.findViewById(R.id.pop_img_iv);
-            showImage(((INativeAdFile) mINativeAdData.getImgFiles().get(0)).getUrl(), popimg);
+            ImageView popimg = popupView.findViewById(R.id.pop_img_iv);
+            showImage(mINativeAdData.getImgFiles().get(0).getUrl(), popimg);
         }
         if (mINativeAdData.getLogoFile() != null) {
-            ImageView popLogoIv = (ImageView) popupView.findViewById(R.id.pop_logo_iv);
+            ImageView popLogoIv = popupView.findViewById(R.id.pop_logo_iv);
             showImage(mINativeAdData.getLogoFile().getUrl(), popLogoIv);
         }
-        ((AQuery) mPopAQuery.id(R.id.pop_title_tv)).text(mINativeAdData.getTitle() != null ? mINativeAdData.getTitle() : "");
-        ((AQuery) mPopAQuery.id(R.id.pop_desc_tv)).text(mINativeAdData.getDesc() != null ? mINativeAdData.getDesc() : "");
-        ((AQuery) mPopAQuery.id(R.id.pop_close_iv)).clicked(new View.OnClickListener() {
+        mPopAQuery.id(R.id.pop_title_tv).text(mINativeAdData.getTitle() != null ? mINativeAdData.getTitle() : "");
+        mPopAQuery.id(R.id.pop_desc_tv).text(mINativeAdData.getDesc() != null ? mINativeAdData.getDesc() : "");
+        mPopAQuery.id(R.id.pop_close_iv).clicked(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // The popup is dismissed first and focus then goes back to the Unity container.
@@ -251,7 +250,7 @@ public class MainActivity_Native2Simple extends com.unity3d.player.UnityPlayerAc
             }
         });
 
-        ((AQuery) mPopAQuery.id(R.id.pop_click_bn)).text(mINativeAdData.getClickBnText() != null ? mINativeAdData.getClickBnText() : "");
+        mPopAQuery.id(R.id.pop_click_bn).text(mINativeAdData.getClickBnText() != null ? mINativeAdData.getClickBnText() : "");
         mINativeAdData.setInteractListener(new INativeAdvanceInteractListener() {
             @Override
             public void onShow() {

@@ -22,7 +22,6 @@ import com.heytap.msp.mobad.api.ad.RewardVideoAd;
 import com.heytap.msp.mobad.api.listener.INativeAdvanceInteractListener;
 import com.heytap.msp.mobad.api.listener.INativeAdvanceLoadListener;
 import com.heytap.msp.mobad.api.listener.IRewardVideoAdListener;
-import com.heytap.msp.mobad.api.params.INativeAdFile;
 import com.heytap.msp.mobad.api.params.INativeAdvanceData;
 import com.heytap.msp.mobad.api.params.NativeAdvanceContainer;
 import com.heytap.msp.mobad.api.params.RewardVideoAdParams;
@@ -187,17 +186,17 @@ public class MainActivity_NatvieAdvanced extends com.unity3d.player.UnityPlayerA
         //图片和logo
         if (mINativeAdData.getImgFiles() != null && mINativeAdData.getImgFiles().size() > 0) {
             // Only the first image file is shown.
-            showImage(((INativeAdFile) mINativeAdData.getImgFiles().get(0)).getUrl(), (ImageView) findViewById(R.id.img_iv));
+            showImage(mINativeAdData.getImgFiles().get(0).getUrl(), findViewById(R.id.img_iv));
         }
         if (mINativeAdData.getLogoFile() != null) {
-            showImage(mINativeAdData.getLogoFile().getUrl(), (ImageView) findViewById(R.id.logo_iv));
+            showImage(mINativeAdData.getLogoFile().getUrl(), findViewById(R.id.logo_iv));
         }
-        ((AQuery) mAQuery.id(R.id.title_tv)).text(mINativeAdData.getTitle() != null ? mINativeAdData.getTitle() : "");
-        ((AQuery) mAQuery.id(R.id.desc_tv)).text(mINativeAdData.getDesc() != null ? mINativeAdData.getDesc() : "");
+        mAQuery.id(R.id.title_tv).text(mINativeAdData.getTitle() != null ? mINativeAdData.getTitle() : "");
+        mAQuery.id(R.id.desc_tv).text(mINativeAdData.getDesc() != null ? mINativeAdData.getDesc() : "");
 
 
 
-        ((AQuery) mAQuery.id(R.id.close_iv)).clicked(new View.OnClickListener() {
+        mAQuery.id(R.id.close_iv).clicked(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // Here the order is reversed: Unity is added last and draws over the ad, which
@@ -210,7 +209,7 @@ public class MainActivity_NatvieAdvanced extends com.unity3d.player.UnityPlayerA
             }
         });
 
-        ((AQuery) mAQuery.id(R.id.click_bn)).text(mINativeAdData.getClickBnText() != null ? mINativeAdData.getClickBnText() : "");
+        mAQuery.id(R.id.click_bn).text(mINativeAdData.getClickBnText() != null ? mINativeAdData.getClickBnText() : "");
 
 
         // 设置广告监听对象
@@ -231,7 +230,7 @@ public class MainActivity_NatvieAdvanced extends com.unity3d.player.UnityPlayerA
 
         // Only click_bn is registered as a click view, so taps elsewhere in the container are not
         // passed to the ad.
-        NativeAdvanceContainer mContainer = (NativeAdvanceContainer) findViewById(R.id.native_ad_container);
+        NativeAdvanceContainer mContainer = findViewById(R.id.native_ad_container);
         List<View> mClickViews = new ArrayList<View>();
         mClickViews.add(findViewById(R.id.click_bn));
         //绑定到view控件

@@ -158,12 +158,12 @@ public class MainActivity_NatviePlaneBackup extends com.unity3d.player.UnityPlay
         // name is missing from the package.
         MainActivity_NatviePlaneBackup.this.setContentView(MainActivity_NatviePlaneBackup.this.getResources().getIdentifier("activity_main3", "layout", packageName));
 
-        MainActivity_NatviePlaneBackup.this.rlRoot = (RelativeLayout) MainActivity_NatviePlaneBackup.this.findViewById(MainActivity_NatviePlaneBackup.this.getResources().getIdentifier("root", "id", packageName));
+        MainActivity_NatviePlaneBackup.this.rlRoot = MainActivity_NatviePlaneBackup.this.findViewById(MainActivity_NatviePlaneBackup.this.getResources().getIdentifier("root", "id", packageName));
         //初始化Container
-        MainActivity_NatviePlaneBackup.this.flNativecontainer = (FrameLayout) MainActivity_NatviePlaneBackup.this.findViewById(MainActivity_NatviePlaneBackup.this.getResources().getIdentifier("native_ad_container", "id", packageName));
+        MainActivity_NatviePlaneBackup.this.flNativecontainer = MainActivity_NatviePlaneBackup.this.findViewById(MainActivity_NatviePlaneBackup.this.getResources().getIdentifier("native_ad_container", "id", packageName));
 
         MainActivity_NatviePlaneBackup.this.idAlTop = MainActivity_NatviePlaneBackup.this.getResources().getIdentifier("al_top", "id", packageName);
-        MainActivity_NatviePlaneBackup.this.alTop = (RelativeLayout) MainActivity_NatviePlaneBackup.this.findViewById(MainActivity_NatviePlaneBackup.this.idAlTop);
+        MainActivity_NatviePlaneBackup.this.alTop = MainActivity_NatviePlaneBackup.this.findViewById(MainActivity_NatviePlaneBackup.this.idAlTop);
 
         MainActivity_NatviePlaneBackup.this.popup = new PopupWindow(MainActivity_NatviePlaneBackup.this);
         // With a null parent, the root layout attributes of the inflated view are not applied, so
@@ -184,11 +184,11 @@ public class MainActivity_NatviePlaneBackup extends com.unity3d.player.UnityPlay
         MainActivity_NatviePlaneBackup.this.popup.setHeight(Integer.parseInt(new DecimalFormat("0").format(sheight*1)));
 
 
-        MainActivity_NatviePlaneBackup.this.shader_bg_plane = (RelativeLayout) popView.findViewById(R.id.shader_bg_plane);
+        MainActivity_NatviePlaneBackup.this.shader_bg_plane = popView.findViewById(R.id.shader_bg_plane);
 
-        MainActivity_NatviePlaneBackup.this.rlPlane = (RelativeLayout) popView.findViewById(R.id.rl_plane);
+        MainActivity_NatviePlaneBackup.this.rlPlane = popView.findViewById(R.id.rl_plane);
 
-        MainActivity_NatviePlaneBackup.this.ivAdDlose = (Button) popView.findViewById(R.id.iv_ad_close);
+        MainActivity_NatviePlaneBackup.this.ivAdDlose = popView.findViewById(R.id.iv_ad_close);
 
 
         //设置原生广告加载的listener
@@ -214,7 +214,7 @@ public class MainActivity_NatviePlaneBackup extends com.unity3d.player.UnityPlay
          // Setup Unity game engine
         UnityPlayer mUnityPlayer = this.mUnityPlayer;
         // Add it to parent window
-        this.flUnityContainer = (FrameLayout) this.findViewById(this.getResources().getIdentifier("unityViewLayout", "id", packageName));
+        this.flUnityContainer = this.findViewById(this.getResources().getIdentifier("unityViewLayout", "id", packageName));
 		// The Unity view goes into the unityViewLayout container of the layout set above, so the
 		// popup is drawn over the game.
 		this.flUnityContainer.addView(mUnityPlayer);

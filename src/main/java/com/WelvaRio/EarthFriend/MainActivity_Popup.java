@@ -29,7 +29,6 @@ import com.heytap.msp.mobad.api.ad.RewardVideoAd;
 import com.heytap.msp.mobad.api.listener.INativeAdvanceInteractListener;
 import com.heytap.msp.mobad.api.listener.INativeAdvanceLoadListener;
 import com.heytap.msp.mobad.api.listener.IRewardVideoAdListener;
-import com.heytap.msp.mobad.api.params.INativeAdFile;
 import com.heytap.msp.mobad.api.params.INativeAdvanceData;
 import com.heytap.msp.mobad.api.params.NativeAdvanceContainer;
 import com.heytap.msp.mobad.api.params.RewardVideoAdParams;
@@ -161,7 +160,7 @@ public class MainActivity_Popup extends UnityPlayerActivity implements IRewardVi
         setContentView(layoutId);// 这里嵌入我的布局文件，该文件定死了
 
         int rlRootId = getResources().getIdentifier("root", "id", packageName);
-        rlRoot = (RelativeLayout) findViewById(rlRootId);
+        rlRoot = findViewById(rlRootId);
 
         // mUnityPlayer is created by UnityPlayerActivity.onCreate, so initView must follow
         // super.onCreate.
@@ -224,14 +223,14 @@ public class MainActivity_Popup extends UnityPlayerActivity implements IRewardVi
             if (mINativeAdData.getImgFiles() != null && mINativeAdData.getImgFiles().size() > 0)
             {
                 // Only the first image file is displayed.
-                showImage(((INativeAdFile) mINativeAdData.getImgFiles().get(0)).getUrl(),
-                        (ImageView) contentView.findViewById(R.id.pop_img_iv));
+                showImage(mINativeAdData.getImgFiles().get(0).getUrl(),
+                        contentView.findViewById(R.id.pop_img_iv));
             }
 
             if (mINativeAdData.getLogoFile() != null)
             {
                 showImage(mINativeAdData.getLogoFile().getUrl(),
-                        (ImageView) contentView.findViewById(R.id.pop_logo_iv));
+                        contentView.findViewById(R.id.pop_logo_iv));
             }
 
             // 标题信息
