@@ -279,7 +279,7 @@ public class HorizonSplashAdActivity extends Activity implements ISplashAdListen
                 Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
                 intent.setData(Uri.parse("package:" + getPackageName()));
                 startActivity(intent);
-                HorizonSplashAdActivity.this.finish();
+                finish();
             }
         }
     }

@@ -559,7 +559,7 @@ public class MainActivity extends com.unity3d.player.UnityPlayerActivity impleme
 
     public void RateMe(String Myurl){
 
-        String appPackageName = com.WelvaRio.EarthFriend.AppUtils.getPackageName(this);
+        String appPackageName = AppUtils.getPackageName(this);
         Uri uri = Uri.parse("market://details?id=" + appPackageName);
         Intent intent = new Intent(Intent.ACTION_VIEW, uri);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

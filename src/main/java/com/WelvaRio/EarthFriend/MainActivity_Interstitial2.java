@@ -104,7 +104,7 @@ public class MainActivity_Interstitial2 extends com.unity3d.player.UnityPlayerAc
     }
 
     private boolean hasNecessaryPMSGranted() {
-        int readPhoneState = ActivityCompat.checkSelfPermission(this, android.Manifest.permission.READ_PHONE_STATE);
+        int readPhoneState = ActivityCompat.checkSelfPermission(this, Manifest.permission.READ_PHONE_STATE);
         int readWriteState = ActivityCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
 
         if (readPhoneState == PackageManager.PERMISSION_GRANTED && readWriteState == PackageManager.PERMISSION_GRANTED) {

@@ -118,9 +118,9 @@ public class MainActivity_Native2Simple extends com.unity3d.player.UnityPlayerAc
             // 关键权限未全部获取时，引导用户跳转设置界面
             if (!hasNecessaryPMSGranted()) {
                 Intent localIntent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
-                localIntent.setData(Uri.parse("package:" + MainActivity_Native2Simple.this.getPackageName()));
+                localIntent.setData(Uri.parse("package:" + getPackageName()));
                 startActivity(localIntent);
-                MainActivity_Native2Simple.this.finish();
+                finish();
             }
 
         }

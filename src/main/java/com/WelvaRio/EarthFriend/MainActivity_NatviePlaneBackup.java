@@ -106,11 +106,11 @@ public class MainActivity_NatviePlaneBackup extends com.unity3d.player.UnityPlay
 
         // initVideo must run before anything can reach onDestroy, because destroyVideo calls
         // mRewardVideoAd without a null check.
-        MainActivity_NatviePlaneBackup.this.initVideo();
+        initVideo();
 
         // setContentView here replaces any content view set so far, and the Unity player is then
         // added to this layout's container.
-        MainActivity_NatviePlaneBackup.this.initNative();
+        initNative();
 
     }
     private void checkAndRequestPermissions() {
@@ -156,22 +156,22 @@ public class MainActivity_NatviePlaneBackup extends com.unity3d.player.UnityPlay
 
         // The layout and ids are looked up by name at runtime. getIdentifier returns 0 when the
         // name is missing from the package.
-        MainActivity_NatviePlaneBackup.this.setContentView(MainActivity_NatviePlaneBackup.this.getResources().getIdentifier("activity_main3", "layout", packageName));
+        setContentView(getResources().getIdentifier("activity_main3", "layout", packageName));
 
-        MainActivity_NatviePlaneBackup.this.rlRoot = MainActivity_NatviePlaneBackup.this.findViewById(MainActivity_NatviePlaneBackup.this.getResources().getIdentifier("root", "id", packageName));
+        rlRoot = findViewById(getResources().getIdentifier("root", "id", packageName));
         //初始化Container
-        MainActivity_NatviePlaneBackup.this.flNativecontainer = MainActivity_NatviePlaneBackup.this.findViewById(MainActivity_NatviePlaneBackup.this.getResources().getIdentifier("native_ad_container", "id", packageName));
+        flNativecontainer = findViewById(getResources().getIdentifier("native_ad_container", "id", packageName));
 
-        MainActivity_NatviePlaneBackup.this.idAlTop = MainActivity_NatviePlaneBackup.this.getResources().getIdentifier("al_top", "id", packageName);
-        MainActivity_NatviePlaneBackup.this.alTop = MainActivity_NatviePlaneBackup.this.findViewById(MainActivity_NatviePlaneBackup.this.idAlTop);
+        idAlTop = getResources().getIdentifier("al_top", "id", packageName);
+        alTop = findViewById(idAlTop);
 
-        MainActivity_NatviePlaneBackup.this.popup = new PopupWindow(MainActivity_NatviePlaneBackup.this);
+        popup = new PopupWindow(MainActivity_NatviePlaneBackup.this);
         // With a null parent, the root layout attributes of the inflated view are not applied, so
         // the popup size is set explicitly below.
         popView= LayoutInflater.from(MainActivity_NatviePlaneBackup.this).inflate(R.layout.native_advance2_airplane,null);
 
         mAQuery=new AQuery(MainActivity_NatviePlaneBackup.this,popView);
-        MainActivity_NatviePlaneBackup.this.popup.setContentView(popView);
+        popup.setContentView(popView);
 
         DisplayMetrics dm=new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(dm);
@@ -180,19 +180,19 @@ public class MainActivity_NatviePlaneBackup extends com.unity3d.player.UnityPlay
 
         // Multiplying by 1, formatting with "0" and parsing back leaves the integer unchanged, so
         // the popup is exactly the display size in pixels, e.g. 1080 x 2340.
-        MainActivity_NatviePlaneBackup.this.popup.setWidth(Integer.parseInt(new DecimalFormat("0").format(swidth*1)));
-        MainActivity_NatviePlaneBackup.this.popup.setHeight(Integer.parseInt(new DecimalFormat("0").format(sheight*1)));
+        popup.setWidth(Integer.parseInt(new DecimalFormat("0").format(swidth*1)));
+        popup.setHeight(Integer.parseInt(new DecimalFormat("0").format(sheight*1)));
 
 
-        MainActivity_NatviePlaneBackup.this.shader_bg_plane = popView.findViewById(R.id.shader_bg_plane);
+        shader_bg_plane = popView.findViewById(R.id.shader_bg_plane);
 
-        MainActivity_NatviePlaneBackup.this.rlPlane = popView.findViewById(R.id.rl_plane);
+        rlPlane = popView.findViewById(R.id.rl_plane);
 
-        MainActivity_NatviePlaneBackup.this.ivAdDlose = popView.findViewById(R.id.iv_ad_close);
+        ivAdDlose = popView.findViewById(R.id.iv_ad_close);
 
 
         //设置原生广告加载的listener
-        MainActivity_NatviePlaneBackup.this.mINativeAdvanceListener = new INativeAdvanceLoadListener() {
+        mINativeAdvanceListener = new INativeAdvanceLoadListener() {
             @Override
             public void onAdSuccess(List<INativeAdvanceData> list) {
                 // Only the first ad of a batch is shown. A null or empty list shows nothing.
@@ -209,7 +209,7 @@ public class MainActivity_NatviePlaneBackup extends com.unity3d.player.UnityPlay
             }
         };
 
-        MainActivity_NatviePlaneBackup.this.mNativeAdvanceAd = new NativeAdvanceAd(MainActivity_NatviePlaneBackup.this, Constants.ADVANCED_NATIVE_ID, mINativeAdvanceListener);
+        mNativeAdvanceAd = new NativeAdvanceAd(MainActivity_NatviePlaneBackup.this, Constants.ADVANCED_NATIVE_ID, mINativeAdvanceListener);
         
          // Setup Unity game engine
         UnityPlayer mUnityPlayer = this.mUnityPlayer;
@@ -350,9 +350,9 @@ public class MainActivity_NatviePlaneBackup extends com.unity3d.player.UnityPlay
     {
         // The popup is dismissed whenever the activity stops, so no popup window outlives the
         // activity.
-        if (MainActivity_NatviePlaneBackup.this.popup!= null)
+        if (popup!= null)
         {
-            MainActivity_NatviePlaneBackup.this.popup.dismiss();
+            popup.dismiss();
         }
         super.onStop();
     }
@@ -361,8 +361,8 @@ public class MainActivity_NatviePlaneBackup extends com.unity3d.player.UnityPlay
     protected void onDestroy() {
         destroyVideo();
         // The native ad is released after the video ad. Both happen before super.onDestroy.
-        if(MainActivity_NatviePlaneBackup.this.mNativeAdvanceAd!=null)
-            MainActivity_NatviePlaneBackup.this.mNativeAdvanceAd.destroyAd();
+        if(mNativeAdvanceAd!=null)
+            mNativeAdvanceAd.destroyAd();
         if (player != null) {
             player.release();
         }

@@ -450,8 +450,8 @@ public class MainActivity_Popup extends UnityPlayerActivity implements IRewardVi
         Intent intent = new Intent(Intent.ACTION_SENDTO);
         // The argument becomes the mailto recipient; subject and body are fixed.
         intent.setData(Uri.parse("mailto:" + theSbuect));
-        intent.putExtra(android.content.Intent.EXTRA_SUBJECT, "Title");
-        intent.putExtra(android.content.Intent.EXTRA_TEXT, "Content");
+        intent.putExtra(Intent.EXTRA_SUBJECT, "Title");
+        intent.putExtra(Intent.EXTRA_TEXT, "Content");
         startActivity(intent);
     }
 
