@@ -194,16 +194,16 @@ public class MainActivity extends com.unity3d.player.UnityPlayerActivity impleme
 
                     @Override
                     public void run() {
-                        AQuery App = mAQuery.id(R.id.iv_plane_icon).width((int)(ICON_W_W_V * nativeAdSize)).height((int)(ICON_W_H_V * nativeAdSize))
+                        mAQuery.id(R.id.iv_plane_icon).width((int)(ICON_W_W_V * nativeAdSize)).height((int)(ICON_W_H_V * nativeAdSize))
                                 .image("https://timgsa.baidu.com/timg?image&quality=80&size=b9999_10000&sec=1595570571686&di=e0f7dbef13e38114e590e1e97a9e2588&imgtype=0&src=http%3A%2F%2Ft8.baidu.com%2Fit%2Fu%3D1484500186%2C1503043093%26fm%3D79%26app%3D86%26f%3DJPEG%3Fw%3D1280%26h%3D853", false,true);
-                        AQuery FabuBtn = mAQuery.id(R.id.btn_plane_install).width((int)(BTN_W_V * nativeAdSize)).height((int)(BTN_H_V * nativeAdSize));
-                        AQuery FullPng = mAQuery.id(R.id.rl_plane).width((int)(PICTURE_W_V * nativeAdSize)).height((int)(PICTURE_H_V * nativeAdSize));
-                        AQuery CloseAd = mAQuery.id(R.id.iv_ad_close).width((int)(CLOSE_W_V * nativeAdSize)).height((int)(CLOSE_H_V * nativeAdSize)).clicked(new View.OnClickListener() {
+                        mAQuery.id(R.id.btn_plane_install).width((int)(BTN_W_V * nativeAdSize)).height((int)(BTN_H_V * nativeAdSize));
+                        mAQuery.id(R.id.rl_plane).width((int)(PICTURE_W_V * nativeAdSize)).height((int)(PICTURE_H_V * nativeAdSize));
+                        mAQuery.id(R.id.iv_ad_close).width((int)(CLOSE_W_V * nativeAdSize)).height((int)(CLOSE_H_V * nativeAdSize)).clicked(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
                             }
                         });
-                        AQuery startIcon = mAQuery.id(R.id.iv_icon_Guanggao).width((int)(START_W_V * nativeAdSize)).height((int)(START_H_V * nativeAdSize));
+                        mAQuery.id(R.id.iv_icon_Guanggao).width((int)(START_W_V * nativeAdSize)).height((int)(START_H_V * nativeAdSize));
                         List<View> clickViews = new ArrayList<View>();
                         clickViews.add(popView.findViewById(R.id.btn_plane_install));
                         clickViews.add(popView.findViewById(R.id.iv_plane_icon));

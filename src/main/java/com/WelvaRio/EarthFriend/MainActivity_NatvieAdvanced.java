@@ -130,9 +130,6 @@ public class MainActivity_NatvieAdvanced extends com.unity3d.player.UnityPlayerA
 
         mAQuery = new AQuery(this);
 
-        //把UnityPlayer的layer拿到
-        UnityPlayer mUnityPlayer = this.mUnityPlayer;
-
         //将UnityPlayer加入unity的layout
          flUnityContainer = findViewById(this.getResources().getIdentifier("unityViewLayout", "id", packageName));
         // The Unity view is moved into this container. showAd later re-adds the container itself,

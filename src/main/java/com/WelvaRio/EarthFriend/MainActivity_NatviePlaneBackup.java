@@ -212,7 +212,6 @@ public class MainActivity_NatviePlaneBackup extends com.unity3d.player.UnityPlay
         mNativeAdvanceAd = new NativeAdvanceAd(MainActivity_NatviePlaneBackup.this, Constants.ADVANCED_NATIVE_ID, mINativeAdvanceListener);
         
          // Setup Unity game engine
-        UnityPlayer mUnityPlayer = this.mUnityPlayer;
         // Add it to parent window
         this.flUnityContainer = this.findViewById(this.getResources().getIdentifier("unityViewLayout", "id", packageName));
 		// The Unity view goes into the unityViewLayout container of the layout set above, so the

@@ -164,10 +164,9 @@ public class MainActivity_Popup extends UnityPlayerActivity implements IRewardVi
 
         // mUnityPlayer is created by UnityPlayerActivity.onCreate, so initView must follow
         // super.onCreate.
-        UnityPlayer nUnityPlayer = this.mUnityPlayer;
         int layoutResId = this.getResources().getIdentifier("unityViewLayout", "id", packageName);
         flUnityContainer = this.findViewById(layoutResId);
-        flUnityContainer.addView(nUnityPlayer);
+        flUnityContainer.addView(mUnityPlayer);
         flUnityContainer.setVisibility(View.VISIBLE);
         flUnityContainer.requestFocus();
     }
