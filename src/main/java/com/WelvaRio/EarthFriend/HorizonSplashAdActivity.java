@@ -50,7 +50,7 @@ public class HorizonSplashAdActivity extends Activity implements ISplashAdListen
 
     private String content = "";
 
-    private WebView mWebVeiw;
+    private WebView mWebView;
     private Button Cancel, Read;
 
     @Override
@@ -71,8 +71,8 @@ public class HorizonSplashAdActivity extends Activity implements ISplashAdListen
         }
 
         mContainer = findViewById(R.id.splash_ad_container);
-        mWebVeiw = findViewById(R.id.wv_agreement);
-        mWebVeiw.loadUrl("file:///android_asset/www/agreement.html");
+        mWebView = findViewById(R.id.wv_agreement);
+        mWebView.loadUrl("file:///android_asset/www/agreement.html");
         llAgreement = findViewById(R.id.qinman_agreement);
         qinman_layout = findViewById(R.id.qinman_layout);
         Cancel = findViewById(R.id.tv_have_unRead);
@@ -172,17 +172,17 @@ public class HorizonSplashAdActivity extends Activity implements ISplashAdListen
     }
 
     @Override
-    public void onAdFailed(String s) {
-        Log.w(TAG, s);
+    public void onAdFailed(String msg) {
+        Log.w(TAG, msg);
         Intent intent = new Intent(HorizonSplashAdActivity.this, MainActivity.class);
         startActivity(intent);
         this.finish();
     }
 
     @Override
-    public void onAdFailed(int i, String s) {
+    public void onAdFailed(int code, String errMsg) {
         // Both failure overloads leave for MainActivity the same way.
-        Log.d(TAG, "onAdFailed code:" + i + ",errMsg=" + s);
+        Log.d(TAG, "onAdFailed code:" + code + ",errMsg=" + errMsg);
         Intent intent = new Intent(HorizonSplashAdActivity.this, MainActivity.class);
         startActivity(intent);
         this.finish();

@@ -245,8 +245,8 @@ public class MainActivity extends com.unity3d.player.UnityPlayerActivity impleme
                 }
             }
             @Override
-            public void onAdFailed(int i, String s) {
-                Log.w(TAG, "onAdFailed:"+i+" msg:"+s);
+            public void onAdFailed(int code, String msg) {
+                Log.w(TAG, "onAdFailed:"+code+" msg:"+msg);
             }
         };
         mNativeAdvanceAd = new NativeAdvanceAd(this, Constants.ADVANCED_NATIVE_ID, mINativeAdvanceListener);

@@ -120,8 +120,8 @@ public class MainActivity_Interstitial extends com.unity3d.player.UnityPlayerAct
             }
 
             @Override
-            public void onAdFailed(int code, String s) {
-                Log.d(TAG, "onAdFailed:" + "code=" + code + ", msg:" + s);
+            public void onAdFailed(int code, String msg) {
+                Log.d(TAG, "onAdFailed:" + "code=" + code + ", msg:" + msg);
             }
 
 
@@ -200,8 +200,8 @@ public class MainActivity_Interstitial extends com.unity3d.player.UnityPlayerAct
     }
 
     @Override
-    public void onAdFailed(String s) {
-        Log.w("Sushi", "onAdFailed：" + s);
+    public void onAdFailed(String msg) {
+        Log.w("Sushi", "onAdFailed：" + msg);
     }
 
     /**

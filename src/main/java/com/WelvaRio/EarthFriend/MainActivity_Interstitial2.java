@@ -129,8 +129,8 @@ public class MainActivity_Interstitial2 extends com.unity3d.player.UnityPlayerAc
             }
 
             @Override
-            public void onAdFailed(int code, String s) {
-                Log.d(TAG, "onAdFailed:" + "code=" + code + ", msg:" + s);
+            public void onAdFailed(int code, String msg) {
+                Log.d(TAG, "onAdFailed:" + "code=" + code + ", msg:" + msg);
             }
 
 
@@ -215,8 +215,8 @@ public class MainActivity_Interstitial2 extends com.unity3d.player.UnityPlayerAc
     }
 
     @Override
-    public void onAdFailed(String s) {
-        Log.w("Sushi", "onAdFailed：" + s);
+    public void onAdFailed(String msg) {
+        Log.w("Sushi", "onAdFailed：" + msg);
     }
 
     @Override

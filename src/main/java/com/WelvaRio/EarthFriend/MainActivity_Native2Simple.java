@@ -352,8 +352,8 @@ public class MainActivity_Native2Simple extends com.unity3d.player.UnityPlayerAc
     }
 
     @Override
-    public void onAdFailed(String s) {
-        Log.w("Sushi", "onAdFailed：" + s);
+    public void onAdFailed(String msg) {
+        Log.w("Sushi", "onAdFailed：" + msg);
     }
 
     @Override

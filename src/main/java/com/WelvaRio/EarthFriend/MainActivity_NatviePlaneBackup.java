@@ -78,7 +78,7 @@ public class MainActivity_NatviePlaneBackup extends com.unity3d.player.UnityPlay
 
     private RelativeLayout shader_bg_plane;
     private RelativeLayout rlPlane;
-    private Button ivAdDlose;
+    private Button ivAdClose;
 
     private INativeAdvanceLoadListener mINativeAdvanceListener;
     private NativeAdvanceAd mNativeAdvanceAd;
@@ -188,7 +188,7 @@ public class MainActivity_NatviePlaneBackup extends com.unity3d.player.UnityPlay
 
         rlPlane = popView.findViewById(R.id.rl_plane);
 
-        ivAdDlose = popView.findViewById(R.id.iv_ad_close);
+        ivAdClose = popView.findViewById(R.id.iv_ad_close);
 
 
         //设置原生广告加载的listener
@@ -204,8 +204,8 @@ public class MainActivity_NatviePlaneBackup extends com.unity3d.player.UnityPlay
             }
 
             @Override
-            public void onAdFailed(int code, String s) {
-                Log.w("Sushi", "onAdFailed:" + code + " msg:" + s);
+            public void onAdFailed(int code, String msg) {
+                Log.w("Sushi", "onAdFailed:" + code + " msg:" + msg);
             }
         };
 
@@ -304,9 +304,9 @@ public class MainActivity_NatviePlaneBackup extends com.unity3d.player.UnityPlay
                             // Without image files, iv_plane_icon keeps whatever image it had
                             // before.
                             if (mINativeAdData.getImgFiles() != null && mINativeAdData.getImgFiles().size() > 0) {
-                                INativeAdFile adSignature = mINativeAdData.getImgFiles().get(0);
+                                INativeAdFile imgFile = mINativeAdData.getImgFiles().get(0);
                                 {
-                                    mAQuery.id(R.id.iv_plane_icon).width((int)(nativeAdSize*DisplayUtil.px2dip(MainActivity_NatviePlaneBackup.this, 640))).height((int)(nativeAdSize*DisplayUtil.px2dip(MainActivity_NatviePlaneBackup.this, 320))).image(adSignature.getUrl(),false,true);
+                                    mAQuery.id(R.id.iv_plane_icon).width((int)(nativeAdSize*DisplayUtil.px2dip(MainActivity_NatviePlaneBackup.this, 640))).height((int)(nativeAdSize*DisplayUtil.px2dip(MainActivity_NatviePlaneBackup.this, 320))).image(imgFile.getUrl(),false,true);
                                 }
                             }
                             mAQuery.id(R.id.btn_plane_install).width((int)(nativeAdSize*DisplayUtil.px2dip(MainActivity_NatviePlaneBackup.this, 149))).height((int)(nativeAdSize*DisplayUtil.px2dip(MainActivity_NatviePlaneBackup.this, 62))).clicked(new View.OnClickListener() {
@@ -400,8 +400,8 @@ public class MainActivity_NatviePlaneBackup extends com.unity3d.player.UnityPlay
     }
 
     @Override
-    public void onAdFailed(String code) {
-        Log.w("Sushi", "onAdFailed：" + code);
+    public void onAdFailed(String msg) {
+        Log.w("Sushi", "onAdFailed：" + msg);
     }
 
     @Override

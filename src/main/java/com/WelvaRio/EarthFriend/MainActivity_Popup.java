@@ -368,8 +368,8 @@ public class MainActivity_Popup extends UnityPlayerActivity implements IRewardVi
     }
 
     @Override
-    public void onAdFailed(String s) {
-        Log.w("Sushi","onAdFailed："+s);
+    public void onAdFailed(String msg) {
+        Log.w("Sushi","onAdFailed："+msg);
     }
 
     @Override
@@ -444,11 +444,11 @@ public class MainActivity_Popup extends UnityPlayerActivity implements IRewardVi
         UnityPlayer.UnitySendMessage("WatchVideoContinue", "AfterVideoBasketBall", "");
     }
 
-    public void SendEmail(String theSbuect)
+    public void SendEmail(String emailAddress)
     {
         Intent intent = new Intent(Intent.ACTION_SENDTO);
         // The argument becomes the mailto recipient; subject and body are fixed.
-        intent.setData(Uri.parse("mailto:" + theSbuect));
+        intent.setData(Uri.parse("mailto:" + emailAddress));
         intent.putExtra(Intent.EXTRA_SUBJECT, "Title");
         intent.putExtra(Intent.EXTRA_TEXT, "Content");
         startActivity(intent);
